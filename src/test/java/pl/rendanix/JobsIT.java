@@ -140,7 +140,7 @@ class JobsIT {
 
     @Test
     void reloadReadsEditedFiles() throws Exception {
-        try (StandIn server = StandIn.start(dir)) {
+        try (StandIn server = new StandIn(dir)) {
             server.send("join Alice\nop Alice\n");
             Path data = dir.resolve("plugins/RendaNix");
             Files.writeString(data.resolve("config.yml"), "messages:\n  reloaded: '&aGotowe'\n");

@@ -24,7 +24,7 @@ final class StandIn implements AutoCloseable {
     private final BufferedReader output;
     private final Writer input;
 
-    private StandIn(Path folder) throws IOException {
+    StandIn(Path folder) throws IOException {
         Path plugins = Files.createDirectories(folder.resolve("plugins"));
         Files.copy(Path.of("target", "RendaNix.jar"), plugins.resolve("RendaNix.jar"), StandardCopyOption.REPLACE_EXISTING);
         process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-jar",
@@ -34,13 +34,9 @@ final class StandIn implements AutoCloseable {
         input = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8);
     }
 
-    static StandIn start(Path folder) throws IOException {
-        return new StandIn(folder);
-    }
-
     /** Starts the server, sends the lines, stops it and returns what it printed for them. */
     static String run(Path folder, String lines) throws IOException, InterruptedException {
-        try (StandIn server = start(folder)) {
+        try (StandIn server = new StandIn(folder)) {
             return server.send(lines);
         }
     }

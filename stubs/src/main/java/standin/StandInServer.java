@@ -111,7 +111,7 @@ public final class StandInServer {
         SERVER.getPluginManager().callEvent(event);
         if (!event.isCancelled() && item != null) {
             menu.setItem(slot, null);
-            System.out.println("[" + player.getName() + "] took " + item.getType());
+            player.sendMessage("took " + item.getType());
         }
     }
 

@@ -40,10 +40,8 @@ public final class Server {
         return commands.get(name.toLowerCase(Locale.ROOT));
     }
 
-    public Player join(String name) {
-        Player player = seen.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new Player(name, offlineId(name)));
-        online.add(player);
-        return player;
+    public void join(String name) {
+        online.add(seen.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new Player(name, offlineId(name))));
     }
 
     public void quit(String name) {
