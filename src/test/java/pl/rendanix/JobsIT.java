@@ -136,6 +136,14 @@ class JobsIT {
             "[Alice]   49 NETHER_STAR", "[Alice] menu &8Zarzadzanie: &cWolf (27)", "[Alice] &aDodano gracza &fCarol &ado klanu &fWolf&a.",
             "[Alice] &aUsunieto klan &fWolf&a.");
         assertEquals(4, count(out, "[Alice] menu &8Admin Klanow (54)"));
+
+        StringBuilder fifty = new StringBuilder("clans:\n");
+        for (int i = 0; i < 50; i++) {
+            fifty.append("  c").append(i).append(": {name: C").append(i).append("}\n");
+        }
+        Files.writeString(dir.resolve("plugins/RendaNix/clans.yml"), fifty);
+        out = run(dir, "join Alice\nop Alice\nas Alice /aklan\nclick Alice 50\n");
+        assertHas(out, "[Alice]   49 NETHER_STAR", "[Alice] menu &8Zarzadzanie: &cC49 (27)");
     }
 
     @Test

@@ -61,9 +61,13 @@ public final class ClanGui {
         Inventory inventory = Bukkit.createInventory(new MenuHolder(MenuType.ADMIN_LIST, null), 54,
                 plugin.getClanManager().colorize(plugin.getConfig().getString("gui.title-admin-list", "&8Admin Klanow")));
 
-        // Clans fill slots from 0 in iteration order and stop at the 54-slot size.
+        // Clans fill slots from 0 in iteration order, pass over the refresh slot 49 and stop at the
+        // 54-slot size.
         int slot = 0;
         for (Clan clan : plugin.getClanManager().getClans()) {
+            if (slot == 49) {
+                slot++;
+            }
             if (slot >= inventory.getSize()) {
                 break;
             }
